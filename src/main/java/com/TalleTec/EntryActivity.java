@@ -19,8 +19,8 @@ import com.google.android.gms.ads.InterstitialAd;
 import java.util.HashMap;
 
 /**
- * Start screen: a full-screen layout with one play button. An interstitial ad is requested on
- * every onCreate.
+ * Start screen: a full-screen layout with a play button and a level button. An interstitial ad is
+ * requested on every onCreate.
  */
 public class EntryActivity extends Activity {
 
@@ -70,6 +70,7 @@ public class EntryActivity extends Activity {
 		this.getWindowManager().getDefaultDisplay().getMetrics(dm);
 
 		playButton.setOnClickListener(enter_game);
+		findViewById(R.id.entry_level).setOnClickListener(skill);
 
 		if (BigSound != null) {
 			BigSound.setVolume(1f, 1f);

@@ -40,4 +40,14 @@ public class EntryActivityTest {
 		assertEquals(StickManMustDieActivity.class.getName(),
 				shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 	}
+
+	@Test
+	public void levelButtonOpensTheLevelScreen() {
+		EntryActivity activity = Robolectric.buildActivity(EntryActivity.class).setup().get();
+
+		activity.findViewById(R.id.entry_level).performClick();
+
+		assertEquals(LevelDetailActivity.class.getName(),
+				shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+	}
 }
