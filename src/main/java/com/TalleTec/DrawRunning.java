@@ -202,9 +202,10 @@ public class DrawRunning implements Runnable {
 				Canvas canvas = null;
 				try {
 					// lockCanvas returns null while the surface is not ready. That frame is
-					// skipped and the loop tries again at once.
+					// skipped and the loop tries again at once. Once the game has ended,
+					// isAllDraw is false and no frame is drawn.
 					canvas = surfaceHolder.lockCanvas(null);
-					if (canvas != null) {
+					if (canvas != null && isAllDraw) {
 						canvas.setDrawFilter(new PaintFlagsDrawFilter(0,
 								Paint.ANTI_ALIAS_FLAG
 										| Paint.FILTER_BITMAP_FLAG));
@@ -247,6 +248,7 @@ public class DrawRunning implements Runnable {
 		drawGroundAnimation(canvas);
 		drawBulletAnimation(canvas);
 		drawRunnerAnimation(canvas);
+		drawToolAnimation(canvas);
 		drawGuaiWuAnimation(canvas);
 		canvas.drawBitmap(score_bitmap, 20 * GameUtil.beishu, 10
 				* GameUtil.beishu, null);

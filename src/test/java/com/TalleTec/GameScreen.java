@@ -6,59 +6,46 @@ import static org.robolectric.Shadows.shadowOf;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Looper;
-import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSurfaceView;
-import org.robolectric.shadows.ShadowSystemClock;
 
-import java.time.Duration;
 import java.util.Date;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 /**
- * Test helper: the game screen as a phone runs it. Its surface gives a fresh Canvas for each frame
- * (Robolectric's legacy canvas over a Bitmap fails on bitmaps drawn past its left edge), 16 ms of
- * Robolectric's clock apart and never ahead of the wall clock, because the frame players compare
- * Date's wall clock with System.currentTimeMillis, which Robolectric serves from its own clock.
+ * Test helper: the game screen as a phone runs it. Its surface gives a fresh Canvas for each frame,
+ * about 60 a second (Robolectric's legacy canvas over a Bitmap fails on bitmaps drawn past its left
+ * edge, which the ground tiles are).
  */
 class GameScreen {
 	final StickManMustDieActivity activity;
 	final SurfaceAnimationView view;
 	final AtomicInteger frames = new AtomicInteger();
+	/** The canvas of the frame being drawn; while the holder's lock is held, of the last frame. */
+	volatile Canvas canvas;
 	final SurfaceHolder holder = new ShadowSurfaceView.FakeSurfaceHolder() {
 		@Override
 		public Canvas lockCanvas(Rect dirty) {
-			SystemClock.sleep(16);
-			long ahead = SystemClock.uptimeMillis() - new Date().getTime();
-			if (ahead > 0) {
-				try {
-					Thread.sleep(ahead);
-				} catch (InterruptedException e) {
-					Thread.currentThread().interrupt();
-				}
+			try {
+				Thread.sleep(16);
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
 			}
 			frames.incrementAndGet();
-			return new Canvas();
+			canvas = new Canvas();
+			return canvas;
 		}
 	};
 
 	GameScreen() {
-		syncClock();
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
 		activity = Robolectric.buildActivity(StickManMustDieActivity.class).setup().get();
 		view = activity.findViewById(R.id.game_view);
-	}
-
-	/** Sets Robolectric's clock to the wall clock. */
-	static void syncClock() {
-		long behind = new Date().getTime() - SystemClock.uptimeMillis();
-		if (behind > 0) {
-			ShadowSystemClock.advanceBy(Duration.ofMillis(behind));
-		}
 	}
 
 	DrawRunning start() {
@@ -72,6 +59,20 @@ class GameScreen {
 		for (SurfaceHolder.Callback callback : shadowOf(view).getFakeSurfaceHolder().getCallbacks()) {
 			callback.surfaceDestroyed(holder);
 		}
+	}
+
+	/** The runner's y once it stands on the starting row of tiles (240 in the 480 by 320 layout). */
+	static float groundY() {
+		float b = GameUtil.beishu;
+		return 240 * b - (int) (160 * b) / 2 - 22 * b;
+	}
+
+	void waitForLanding(DrawRunning game) throws InterruptedException {
+		waitFor("the runner to land", () -> game.runner_y == groundY());
+	}
+
+	void touch(int action, float x, float y) {
+		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
 	}
 
 	/** Lets the game run, delivering its messages to the main thread, until the condition holds. */
