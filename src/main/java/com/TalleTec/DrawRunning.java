@@ -131,7 +131,7 @@ public class DrawRunning implements Runnable {
 	private List<GuaiWuAnimationDraw> guaiWuBuffers;
 	public SoundPool soundPool;
 	public HashMap<Integer, Integer> soundPoolMap;
-	int streamVolume;
+	float streamVolume;
 	private boolean running;
 
 	/**
@@ -175,7 +175,8 @@ public class DrawRunning implements Runnable {
 		AudioManager mgr = (AudioManager) context
 				.getSystemService(Context.AUDIO_SERVICE);
 		// Read once here, so later changes to the system music volume do not reach play().
-		streamVolume = mgr.getStreamVolume(AudioManager.STREAM_MUSIC);
+		streamVolume = (float) mgr.getStreamVolume(AudioManager.STREAM_MUSIC)
+				/ mgr.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 		prepareImage(gameContext);
 		running = true;
 	}
@@ -735,7 +736,7 @@ public class DrawRunning implements Runnable {
 							if (runner_shile_inGame > 2) {
 								runner_shile_inGame = 2;
 							}
-						} else if (tool.type == 5) {
+						} else if (tool.type == 1) {
 							runner_bonus_inGame++;
 						}
 						toolIt.remove();
@@ -960,7 +961,7 @@ public class DrawRunning implements Runnable {
 							runner.x - nextFrame.getWidth() / 2, runner.y
 									- nextFrame.getHeight() / 2, null);
 
-					if (runner_shile_inGame == 1) {
+					if (runner_shile_inGame >= 1) {
 						canvas.drawBitmap(runner_shile_Bitmap, runner.x
 								- runner_shile_Bitmap.getWidth() / 2, runner.y
 								- runner_shile_Bitmap.getHeight() / 2, null);

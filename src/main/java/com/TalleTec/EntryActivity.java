@@ -101,7 +101,7 @@ public class EntryActivity extends Activity {
 			Intent intent = new Intent();
 			intent.setClass(EntryActivity.this, StickManMustDieActivity.class);
 			startActivity(intent);
-			android.os.Process.killProcess(android.os.Process.myPid());
+			finish();
 		}
 	};
 

@@ -87,6 +87,10 @@ public class SurfaceAnimationView extends SurfaceView {
 				drawRunning.stopDrawing();
 				
 				StopBgSound();
+				if(BigSound!=null){
+					BigSound.release();
+					BigSound=null;
+				}
 				synchronized(holder)
 				{
 
@@ -128,7 +132,8 @@ public class SurfaceAnimationView extends SurfaceView {
 	}
 //START 播放背景音乐
 	public void PlayBgSound(){
-		BigSound=MediaPlayer.create(myContext, R.raw.background);
+		if(BigSound==null)
+			BigSound=MediaPlayer.create(myContext, R.raw.background);
 		if(BigSound!=null)
 		{
 			BigSound.setVolume(2.0f, 2.0f);//设置背景音量
@@ -189,7 +194,7 @@ public class SurfaceAnimationView extends SurfaceView {
 				Intent intent = new Intent();
 				intent.setClass(myContext,EntryActivity.class);
 				myContext.startActivity(intent);
-		    	android.os.Process.killProcess(android.os.Process.myPid());
+		    	zombiesDefenceActivity.finish();
 			
 			}
 		});

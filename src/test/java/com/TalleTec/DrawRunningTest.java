@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowProcess;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -153,6 +154,8 @@ public class DrawRunningTest {
 		screen.view.back_to_button.performClick();
 		assertEquals(EntryActivity.class.getName(), shadowOf(screen.activity)
 				.getNextStartedActivity().getComponent().getClassName());
+		assertFalse(ShadowProcess.wasKilled(android.os.Process.myPid()));
+		assertTrue(screen.activity.isFinishing());
 		screen.stop();
 	}
 
@@ -209,6 +212,9 @@ public class DrawRunningTest {
 
 		game.addToolAnimationDraw(new ToolAnimationDraw(game.runner_x + 40 * b, game.runner_y, look, 100, 2));
 		screen.waitFor("the ring of bullets", () -> left.life < 1000 && above.life < 1000);
+
+		game.addToolAnimationDraw(new ToolAnimationDraw(game.runner_x + 40 * b, game.runner_y, look, 100, 1));
+		screen.waitFor("the bonus pickup", () -> game.runner_bonus_inGame == 2);
 		screen.stop();
 
 		assertEquals(3, runnerXp.getInt("level", 0));

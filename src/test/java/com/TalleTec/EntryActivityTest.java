@@ -1,6 +1,7 @@
 package com.TalleTec;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowProcess;
 
 @RunWith(RobolectricTestRunner.class)
 public class EntryActivityTest {
@@ -39,6 +41,8 @@ public class EntryActivityTest {
 
 		assertEquals(StickManMustDieActivity.class.getName(),
 				shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+		assertFalse(ShadowProcess.wasKilled(android.os.Process.myPid()));
+		assertTrue(activity.isFinishing());
 	}
 
 	@Test
