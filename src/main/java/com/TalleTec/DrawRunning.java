@@ -1172,16 +1172,16 @@ public class DrawRunning implements Runnable {
 
 					} else {
 						if (runner.type == 1) {
-							// Ballistic arc over elapsed wall-clock time, with xx in units of 100
-							// ms. Worked example: with v_y = -40 and beishu 1, the height is
-							// lowest at xx = 4 (400 ms), -160 + 80 = 80 px above begin_y.
-							float xx = (float) ((System.currentTimeMillis() - runner.jumpTime) * 0.01);
-							runner.y = (float) (runner.begin_y + runner.v_y * xx + 5.0
-									* GameUtil.beishu * xx * xx);
+							// Ballistic arc over elapsed wall-clock time, counted in units of 100 ms.
+							// Worked example: with v_y = -40 and beishu 1, the height is
+							// lowest at elapsed = 4 (400 ms), -160 + 80 = 80 px above begin_y.
+							float elapsed = (float) ((System.currentTimeMillis() - runner.jumpTime) * 0.01);
+							runner.y = (float) (runner.begin_y + runner.v_y * elapsed + 5.0
+									* GameUtil.beishu * elapsed * elapsed);
 						} else if (runner.type == 2) {
-							float xx = (float) ((System.currentTimeMillis() - runner.jumpTime) * 0.01);
-							runner.y = (float) (runner.begin_y + runner.v_y * xx + 5.0
-									* GameUtil.beishu * xx * xx);
+							float elapsed = (float) ((System.currentTimeMillis() - runner.jumpTime) * 0.01);
+							runner.y = (float) (runner.begin_y + runner.v_y * elapsed + 5.0
+									* GameUtil.beishu * elapsed * elapsed);
 						} else if (!isRemove) {
 							// A running entry with no tile under it has walked off an edge. It
 							// becomes a type-1 entry lifted 15 and starts falling.
@@ -1266,39 +1266,39 @@ public class DrawRunning implements Runnable {
 	 * Can be called from any thread. It only appends to the buffer under this object's lock, and
 	 * the entry is drawn from the next frame on.
 	 */
-	public void addAnimationDraw(AnimationDraw bomb) {
+	public void addAnimationDraw(AnimationDraw animationDraw) {
 		synchronized (this) {
-			buffers.add(bomb);
+			buffers.add(animationDraw);
 		}
 	}
 
-	public void addGuaiWuAnimationDraw(GuaiWuAnimationDraw bomb) {
+	public void addGuaiWuAnimationDraw(GuaiWuAnimationDraw animationDraw) {
 		synchronized (this) {
-			guaiWuBuffers.add(bomb);
+			guaiWuBuffers.add(animationDraw);
 		}
 	}
 
-	public void addGroundAnimationDraw(GroundAnimationDraw bomb) {
+	public void addGroundAnimationDraw(GroundAnimationDraw animationDraw) {
 		synchronized (this) {
-			groundBuffers.add(bomb);
+			groundBuffers.add(animationDraw);
 		}
 	}
 
-	public void addRunnerAnimationDraw(RunnerAnimationDraw bomb) {
+	public void addRunnerAnimationDraw(RunnerAnimationDraw animationDraw) {
 		synchronized (this) {
-			runnerBuffers.add(bomb);
+			runnerBuffers.add(animationDraw);
 		}
 	}
 
-	public void addBulletAnimationDraw(BulletAnimationDraw bomb) {
+	public void addBulletAnimationDraw(BulletAnimationDraw animationDraw) {
 		synchronized (this) {
-			bulletBuffers.add(bomb);
+			bulletBuffers.add(animationDraw);
 		}
 	}
 
-	public void addToolAnimationDraw(ToolAnimationDraw bomb) {
+	public void addToolAnimationDraw(ToolAnimationDraw animationDraw) {
 		synchronized (this) {
-			toolBuffers.add(bomb);
+			toolBuffers.add(animationDraw);
 		}
 	}
 

@@ -25,7 +25,7 @@ public class SurfaceAnimationView extends SurfaceView {
 	public Bitmap background;//背景图片	
 //END 背景大小视图大小相关
 
-		public StickManMustDieActivity zombiesDefenceActivity;	
+		public StickManMustDieActivity stickManMustDieActivity;	
 		
 	private DrawRunning drawRunning;//绘图进程
 	MediaPlayer BigSound;//大音乐
@@ -37,7 +37,7 @@ public class SurfaceAnimationView extends SurfaceView {
 		super(context, attrs);
 		myContext = context;
 		// The hosting context must be a StickManMustDieActivity, otherwise this cast throws.
-		zombiesDefenceActivity = (StickManMustDieActivity)context;//向下转型
+		stickManMustDieActivity = (StickManMustDieActivity)context;//向下转型
 		getHolder().addCallback(new SurfaceHolder.Callback() {
 			
 			@Override
@@ -194,7 +194,7 @@ public class SurfaceAnimationView extends SurfaceView {
 				Intent intent = new Intent();
 				intent.setClass(myContext,EntryActivity.class);
 				myContext.startActivity(intent);
-		    	zombiesDefenceActivity.finish();
+		    	stickManMustDieActivity.finish();
 			
 			}
 		});
