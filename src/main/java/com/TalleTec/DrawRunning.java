@@ -1316,7 +1316,7 @@ public class DrawRunning implements Runnable {
 	public void setState(int mode, CharSequence message) {
 		synchronized (surfaceHolder) {
 			if (message != null) {
-				message = message + "\n" + "";
+				message = message + "\n";
 			} else {
 				message = "";
 			}

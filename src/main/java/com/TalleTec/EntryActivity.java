@@ -90,8 +90,7 @@ public class EntryActivity extends Activity {
 				Log.e("onAdFailedToLoad", "onAdFailedToLoad");
 			}
 		});
-		AdRequest.Builder marqAdRequestBuilder = new AdRequest.Builder();
-		mInterstitial.loadAd(marqAdRequestBuilder.build());
+		mInterstitial.loadAd(new AdRequest.Builder().build());
 	}
 
 	private View.OnClickListener enter_game = new View.OnClickListener() {

@@ -24,10 +24,8 @@ public class GameUtil {
 	public static int getLevel() {
 		SharedPreferences sharedPreferences = context.getSharedPreferences(
 				"zombie_level", Context.MODE_PRIVATE);
-		// Defaults to 1 when nothing is stored. This local shadows the static level field, which
-		// the call leaves unchanged.
-		int level = sharedPreferences.getInt("level", 1); // 当前解锁的关卡
-		return level;
+		// Defaults to 1 when nothing is stored. The static level field is left unchanged.
+		return sharedPreferences.getInt("level", 1); // 当前解锁的关卡
 	}
 
 	public static void setLevel(int unlocked_level) {
@@ -41,8 +39,7 @@ public class GameUtil {
 		SharedPreferences sharedPreferences = context.getSharedPreferences(
 				"zombie_level", Context.MODE_PRIVATE);
 		// The key is built per level, e.g. level 3 reads "level_star3". Returns 0 when unset.
-		int starCount = sharedPreferences.getInt("level_star" + level, 0);
-		return starCount;
+		return sharedPreferences.getInt("level_star" + level, 0);
 	}
 
 	public static void setStar(int level, int star) {

@@ -79,9 +79,8 @@ public class RunnerAnimationDraw {
         this.type = myType;
         this.degree = degr;
         this.v_y = myv_y;
-        long currentTime = System.currentTimeMillis();
         // Wall-clock milliseconds at construction, the same base nextFrame compares against.
-        this.jumpTime = currentTime; 
+        this.jumpTime = System.currentTimeMillis();
     }
 
     /**

@@ -143,10 +143,8 @@ public class SurfaceAnimationView extends SurfaceView {
 				BigSound.start();//开始播放音乐
 			}				
 		}else{
-           if(this!=null){
            BigSound=MediaPlayer.create(myContext, R.raw.background);
            BigSound.setVolume(2.0f, 2.0f);
-           }
            if(!BigSound.isPlaying()){
 			BigSound.setLooping(true);//设置为循环播放
 			BigSound.start();

@@ -18,8 +18,7 @@ public class ToolAnimationDraw {
     public ToolAnimationDraw(float x, float y, Bitmap bitmap, long duration, int mytype) {
         this.x = x;
         this.y = y;
-        Bitmap[] bitmaps = {bitmap};
-        this.bitmaps = bitmaps;	//图片数组集合
+        this.bitmaps = new Bitmap[]{bitmap};	//图片数组集合
         this.duration = duration;	//每帧时长
         this.repeat = true;			//重复
         this.lastBitmapTime = null;
