@@ -64,7 +64,7 @@ public class EntryActivity extends Activity {
 		// Comes after the window feature and fullscreen flags, because requesting a window feature
 		// once content is set throws.
 		setContentView(R.layout.entry);
-		 playButton = (ImageButton) findViewById(R.id.entry_game);
+		 playButton = findViewById(R.id.entry_game);
 
 		dm = new DisplayMetrics();
 		this.getWindowManager().getDefaultDisplay().getMetrics(dm);

@@ -66,7 +66,7 @@ public class LevelDetailActivity extends Activity {
 		// Placed after the window feature and fullscreen flags, because features cannot be
 		// requested once content is set.
 		setContentView(R.layout.leveldetail);
-		playButton = (ImageButton) findViewById(R.id.level_play);
+		playButton = findViewById(R.id.level_play);
 		playButton.setOnClickListener(enter_game);
 	}
 

@@ -5,8 +5,6 @@ import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.Window;
 import android.view.WindowManager;
-import android.widget.ImageButton;
-import android.widget.RelativeLayout;
 
 /**
  * Game screen: the full-screen SurfaceAnimationView, with the end-of-game overlay over it.
@@ -36,9 +34,9 @@ public class StickManMustDieActivity extends Activity {
 		GameUtil.beishu = Math.min(GameUtil.w / 480, GameUtil.h / 320);
 
 		setContentView(R.layout.game);
-		gameView = (SurfaceAnimationView) findViewById(R.id.game_view);
-		gameView.setBackToMain((RelativeLayout) findViewById(R.id.end_game_UI),
-				(ImageButton) findViewById(R.id.back_to_main));
+		gameView = findViewById(R.id.game_view);
+		gameView.setBackToMain(findViewById(R.id.end_game_UI),
+				findViewById(R.id.back_to_main));
 		gameView.creatBackGround(dm.widthPixels);
 	}
 }
