@@ -79,8 +79,8 @@ public class DrawRunning implements Runnable {
 	 */
 	public float no_groundNum = 0;
 	/**
-	 * Aim point. The gun angle and the direction of every normal shot are recomputed toward it
-	 * each frame.
+	 * Aim point. The gun angle is recomputed toward it each frame, and each new shot takes that
+	 * heading; shots already fired keep theirs.
 	 */
 	public float target_x = 0;
 	public float target_y = 0;
@@ -860,7 +860,7 @@ public class DrawRunning implements Runnable {
 									// Type 7 takes hits only inside its 50-smaller radius, while
 									// others use half width minus 15. Both use the first frame's
 									// width.
-									guaiWuAnimationDraws.get(i).life -= 5;
+									guaiWuAnimationDraws.get(i).life -= GameUtil.demage;
 									i = guaiWuAnimationDraws.size();
 									isRemove = true;
 									bulletIt.remove();
@@ -871,7 +871,7 @@ public class DrawRunning implements Runnable {
 										+ (guaiWuAnimationDraws.get(i).y - bullet.y)
 										* (guaiWuAnimationDraws.get(i).y - bullet.y)) < (guaiWuAnimationDraws
 										.get(i).bitmaps[0].getWidth() / 2 - 15*GameUtil.beishu)) {
-									guaiWuAnimationDraws.get(i).life -= 5;
+									guaiWuAnimationDraws.get(i).life -= GameUtil.demage;
 									i = guaiWuAnimationDraws.size();
 									isRemove = true;
 									bulletIt.remove();
@@ -940,7 +940,7 @@ public class DrawRunning implements Runnable {
 					// points up-right under the canvas's clockwise rotation. A target straight
 					// left at the same height gives atan(0) = 0, and 180 - 0 = 180.
 					float degree = (float) Math.atan((runner.y - target_y) / tanX)
-							/ (2 * 3.1415927f) * 360;
+							/ (2 * (float) Math.PI) * 360;
 
 					// A target exactly above or below gives ±Infinity, so atan returns ±90. The
 					// first branch then yields 270 (up) or 450, and 450 wraps to 90 (down).
